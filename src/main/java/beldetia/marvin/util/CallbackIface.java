@@ -1,0 +1,6 @@
+package beldetia.marvin.util;
+
+/** Receiver of named messages. */
+public interface CallbackIface {
+	Object callback(String cmd, Object arg);
+}
