@@ -129,9 +129,7 @@ public class ViewDnD implements CallbackIface {
 			/* drag cancelled, restore original molecule */
 			else {
 				dnd.log("REJECTED "+lastDropDnd+" "+dnd);
-				// With lastDropDnd null no drop handler ran, so the transform is not restored.
-				if (lastDropDnd != null)
-					canvas.callback("setTransform", savedTransform);
+				canvas.callback("setTransform", savedTransform);
 			}
 			// Reset after each drag so the next gesture starts with no source and no target.
 			lastDropDnd = null;
