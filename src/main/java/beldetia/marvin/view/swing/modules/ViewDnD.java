@@ -55,7 +55,7 @@ public class ViewDnD implements CallbackIface {
 			MDocument doc = canvas.getDocument();
 			if (doc == null) 
 				return null;
-			draggedMolecule = (Molecule)(Object)doc.getMainMoleculeGraph();
+			draggedMolecule = doc.getMainMoleculeGraph();
 			if (draggedMolecule == null) 
 				return null;
 			MolSelection selection = new MolSelection(draggedMolecule);
@@ -232,7 +232,7 @@ public class ViewDnD implements CallbackIface {
 	}
 
 	private ViewPanel getPanel() {
-		return (ViewPanel)(Object)dnd.getMolPanel();
+		return (ViewPanel)dnd.getMolPanel();
 	}
 
 	private int getPanelIndex() {
