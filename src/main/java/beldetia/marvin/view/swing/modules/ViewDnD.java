@@ -106,8 +106,6 @@ public class ViewDnD implements CallbackIface {
 		else if (cmd.equals("dragDropEnd")) {
 			DragSourceDropEvent dsde = (DragSourceDropEvent)arg;
 			ViewCanvas canvas = getCanvas();
-			// The returned index is unused here.
-			getPanelIndex();
 			if (dsde.getDropSuccess()) {
 				/* drop in the same ViewPanel */
 				if (lastDropDnd == dnd) {
